@@ -265,7 +265,7 @@ public class CocosNative {
             data.setRoleLevel(jsonObject.optString("roleLevel", "99"));
             data.setServerID(jsonObject.optInt("serverID", 6263));
             data.setServerName(jsonObject.optString("serverName", "火星一区"));
-            data.setRoleLevel(jsonObject.optString("roleCreateTime", System.currentTimeMillis() + ""));
+            data.setRoleCreateTime(jsonObject.optString("roleCreateTime", System.currentTimeMillis() + ""));
             data.setRoleLevelUpTime(jsonObject.optLong("roleLevelUpTime", System.currentTimeMillis()));
 
             MARPlatform.getInstance().submitExtraData(data);
