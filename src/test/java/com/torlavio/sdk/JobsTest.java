@@ -40,6 +40,9 @@ import channel.ChannelServices;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
+    private static final String[] FLAGS = {"getBigNativeFlag", "getCustomSwitch", "getHiddenVideoFlag", "getIntersFlag",
+            "getNativeLucencyFlag", "getVideoFlag"};
+
     private MARCocosActivity activity;
 
     @Before
@@ -230,15 +233,13 @@ public class JobsTest {
         assertFalse(CocosNative.showVideo(""));
         CocosNative.showInters("");
         CocosNative.showBigNative();
-        for (String flag : new String[]{"getBigNativeFlag", "getCustomSwitch", "getHiddenVideoFlag", "getIntersFlag",
-                "getNativeLucencyFlag", "getVideoFlag"}) {
+        for (String flag : FLAGS) {
             assertEquals(flag, "{\"value\":false}", extension(flag, "[[]]"));
         }
         assertTrue(js().isEmpty());
         assertFalse(channel().toString().contains("showAd"));
         CocosNative.login("");
-        for (String flag : new String[]{"getBigNativeFlag", "getCustomSwitch", "getHiddenVideoFlag", "getIntersFlag",
-                "getNativeLucencyFlag", "getVideoFlag"}) {
+        for (String flag : FLAGS) {
             assertEquals(flag, "{\"value\":true}", extension(flag, "[[]]"));
         }
     }
