@@ -55,11 +55,11 @@ public class CocosNative {
             String event = jsonObject.getString("event");
             JSONObject param = new JSONObject(event);
 
-            Iterator iterator = param.keys();
+            Iterator<String> iterator = param.keys();
             SDKParams sdkParams = new SDKParams();
 
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 // getString turns non-string values into text, so a numeric 3 arrives as "3".
                 sdkParams.put(key, param.getString(key));
             }
@@ -129,8 +129,8 @@ public class CocosNative {
 
         Log.d(TAG, "call extensionSupport suc,methodName:" + params);
 
-        String strType = "";
-        List<String> parma = new ArrayList<String>();
+        String result = "";
+        List<String> args = new ArrayList<String>();
         try {
             // 解析参数
             JSONObject jsonObject = new JSONObject(params);
@@ -147,24 +147,24 @@ public class CocosNative {
             if (jData != null && jData.length() > 0) {
                 for (int i = 0; i < jData.length(); i++) {
                     String value = jData.getString(i);
-                    parma.add(value);
+                    args.add(value);
                 }
             }
-            Log.d(TAG, "extensionSupport suc, params:" + parma.toString());
+            Log.d(TAG, "extensionSupport suc, params:" + args.toString());
 
-            ExtraSupport obj = new ExtraSupport(MARSDK.getInstance().getContext());
+            ExtraSupport support = new ExtraSupport(MARSDK.getInstance().getContext());
             // 寻找并执行方法
-            Method method1 = ExtraSupport.class.getMethod(method, new Class[]{List.class});
-            Object localObject = method1.invoke(obj, new Object[]{parma});
-            if (localObject == null) {
-                localObject = "";
+            Method target = ExtraSupport.class.getMethod(method, List.class);
+            Object value = target.invoke(support, args);
+            if (value == null) {
+                value = "";
             }
             // Every ExtraSupport method returns String, so this cast holds for all of them.
-            strType = (String) localObject;
+            result = (String) value;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return strType;
+        return result;
     }
 
     /**
@@ -192,7 +192,7 @@ public class CocosNative {
         Log.d(TAG, "call login scu");
         // Before init finishes, the login is stored as the single init listener and runs from
         // onInitResult. Several calls before then keep only the last listener, so one login runs.
-        if (initFinish == false) {
+        if (!initFinish) {
             InitHelper.setInitListener(new InitHelper.InitListener() {
                 @Override
                 public void onFinish() {
@@ -274,19 +274,19 @@ public class CocosNative {
         }
     }
 
-    public static void shock(String param) {
-        Log.d(TAG, "call shock suc,milliseconds:" + param);
+    public static void shock(String milliseconds) {
+        Log.d(TAG, "call shock suc,milliseconds:" + milliseconds);
 
-        // param must be decimal integer text. Anything else throws NumberFormatException, which
+        // milliseconds must be decimal integer text. Anything else throws NumberFormatException, which
         // this method does not catch.
-        int duration = Integer.parseInt(param);
+        int duration = Integer.parseInt(milliseconds);
         // Zero or negative durations skip vibration.
         if (duration <= 0) {
             Log.d(TAG, "milliseconds less than 0");
             return;
         }
 
-        Vibrator vibrator = ((Vibrator) MARSDK.getInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE));
+        Vibrator vibrator = (Vibrator) MARSDK.getInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(duration);
         }
@@ -295,10 +295,10 @@ public class CocosNative {
     /**
      * 展示横幅广告
      */
-    public static void showBanner(int param) {
-        Log.d(TAG, "call showBanner suc,pos:" + param);
+    public static void showBanner(int pos) {
+        Log.d(TAG, "call showBanner suc,pos:" + pos);
 
-        MARGgPlatform.getInstance().showBanner(param);
+        MARGgPlatform.getInstance().showBanner(pos);
     }
 
     /**
