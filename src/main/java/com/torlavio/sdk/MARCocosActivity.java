@@ -47,8 +47,8 @@ public class MARCocosActivity extends Cocos2dxActivity {
                 // window.interResult(). Other results and types are ignored.
                 if (result == 1002){
                     Log.d("MARSDK", "onAdResult: instType"+event.instType);
-                    if ((event.instType == AdEvent.InstType.inters || event.instType == AdEvent.InstType.intersVideo
-                            || event.instType == AdEvent.InstType.nativeInters || event.instType == AdEvent.InstType.nativeTmpInters)){
+                    if (event.instType == AdEvent.InstType.inters || event.instType == AdEvent.InstType.intersVideo
+                            || event.instType == AdEvent.InstType.nativeInters || event.instType == AdEvent.InstType.nativeTmpInters){
                         Log.d("MARSDK", "onAdResult: on inters close");
                         callBack2JS("window.interResult", null);
                     }
@@ -138,11 +138,11 @@ public class MARCocosActivity extends Cocos2dxActivity {
     private void initSDK() {
         MARPlatform.getInstance().init(this, new MARInitListener() {
             @Override
-            public void onInitResult(int i, String s) {
-                Log.d(TAG, "sdk init result code:" + i + ", msg:" + s);
+            public void onInitResult(int code, String msg) {
+                Log.d(TAG, "sdk init result code:" + code + ", msg:" + msg);
 
                 // 尚未完成初始化且有InitListener对象时，调用onFinish。
-                if ((CocosNative.initFinish == false) && (InitHelper.initListener != null)){
+                if (!CocosNative.initFinish && InitHelper.initListener != null){
                     InitHelper.initListener.onFinish();
                 }
 
@@ -169,7 +169,7 @@ public class MARCocosActivity extends Cocos2dxActivity {
                 // flag. Visitor login is limited to code 5 and game type 1.
                 if (code == 4 &&
                         (MARSDK.getInstance().getGameType() == 1 || MARSDK.getInstance().getGameType() == 3) &&
-                        MggControl.getInstance().getFreeFlag() == false) {
+                        !MggControl.getInstance().getFreeFlag()) {
                     MggControl.getInstance().reqAdControlInfo();
                 }
                 if (code == 5 && MARSDK.getInstance().getGameType() == 1) {
@@ -203,12 +203,12 @@ public class MARCocosActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onRedeemResult(String code) {
+            public void onRedeemResult(String info) {
                 Log.d(TAG, "sdk call back git change");
                 try {
                     // The info is forwarded unchanged. If it is not a JSON object, no callback is
                     // sent.
-                    JSONObject jsonInfo = new JSONObject(code);
+                    JSONObject jsonInfo = new JSONObject(info);
                     callBack2JS("window.giftResult", jsonInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
