@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import channel.ChannelServices;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class CocosBridgeTest {
 
     private static final String[] FLAGS = {"getBigNativeFlag", "getCustomSwitch", "getHiddenVideoFlag", "getIntersFlag",
             "getNativeLucencyFlag", "getVideoFlag"};
